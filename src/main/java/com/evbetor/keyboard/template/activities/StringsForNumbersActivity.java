@@ -103,42 +103,42 @@ public class StringsForNumbersActivity extends WAMSActivity {
      * missing key gives an empty field.
      */
     private void initializeViews() {
-        BannerLayout = (RelativeLayout) findViewById(R.id.adsdkContent);
-        backButton = (ImageView) findViewById(R.id.main_settings_back);
+        BannerLayout = findViewById(R.id.adsdkContent);
+        backButton = findViewById(R.id.main_settings_back);
 
-        text0 = (EditText) findViewById(R.id.number_0_text);
+        text0 = findViewById(R.id.number_0_text);
         text0.setText(sp.getString("num_string_0", ""));
 
-        text1 = (EditText) findViewById(R.id.number_1_text);
+        text1 = findViewById(R.id.number_1_text);
         text1.setText(sp.getString("num_string_1", ""));
 
-        text2 = (EditText) findViewById(R.id.number_2_text);
+        text2 = findViewById(R.id.number_2_text);
         text2.setText(sp.getString("num_string_2", ""));
 
-        text3 = (EditText) findViewById(R.id.number_3_text);
+        text3 = findViewById(R.id.number_3_text);
         text3.setText(sp.getString("num_string_3", ""));
 
-        text4 = (EditText) findViewById(R.id.number_4_text);
+        text4 = findViewById(R.id.number_4_text);
         text4.setText(sp.getString("num_string_4", ""));
 
-        text5 = (EditText) findViewById(R.id.number_5_text);
+        text5 = findViewById(R.id.number_5_text);
         text5.setText(sp.getString("num_string_5", ""));
 
-        text6 = (EditText) findViewById(R.id.number_6_text);
+        text6 = findViewById(R.id.number_6_text);
         text6.setText(sp.getString("num_string_6", ""));
 
-        text7 = (EditText) findViewById(R.id.number_7_text);
+        text7 = findViewById(R.id.number_7_text);
         text7.setText(sp.getString("num_string_7", ""));
 
-        text8 = (EditText) findViewById(R.id.number_8_text);
+        text8 = findViewById(R.id.number_8_text);
         text8.setText(sp.getString("num_string_8", ""));
 
-        text9 = (EditText) findViewById(R.id.number_9_text);
+        text9 = findViewById(R.id.number_9_text);
         text9.setText(sp.getString("num_string_9", ""));
 
         // saveButton is only bound here, so its listeners can be attached only after this method
         // returns.
-        saveButton = (Button) findViewById(R.id.save_strings);
+        saveButton = findViewById(R.id.save_strings);
     }
 
     @Override

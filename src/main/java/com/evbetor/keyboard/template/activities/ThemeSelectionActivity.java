@@ -61,8 +61,8 @@ public class ThemeSelectionActivity extends WAMSActivity implements View.OnClick
         currentTheme = Integer.valueOf(prefs.getString(PREF_KEYBOARD_LAYOUT, "0"));
         Log.v("THEME_TEST", "current theme = " + currentTheme);
 
-        BannerLayout = (RelativeLayout) findViewById(R.id.adsdkContent);
-        backButton = (ImageView) findViewById(R.id.main_settings_back);
+        BannerLayout = findViewById(R.id.adsdkContent);
+        backButton = findViewById(R.id.main_settings_back);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class ThemeSelectionActivity extends WAMSActivity implements View.OnClick
         });
 
         prefsEdit = prefs.edit();
-        themeRecycler = (RecyclerView) findViewById(R.id.theme_list_recycler);
+        themeRecycler = findViewById(R.id.theme_list_recycler);
         themeAdapter = new ThemeListAdapter(this, this, currentTheme);
         themeRecycler.setAdapter(themeAdapter);
         themeRecycler.setHasFixedSize(true);

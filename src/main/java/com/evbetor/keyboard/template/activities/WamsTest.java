@@ -41,7 +41,7 @@ public class WamsTest extends WAMSActivity {
         // served as test ads.
         AdSettings.addTestDevices(testDevices);
 
-        BannerLayout = (RelativeLayout) findViewById(R.id.BannerLayout);
+        BannerLayout = findViewById(R.id.BannerLayout);
 
         findViewById(R.id.next_btn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -23,7 +23,7 @@ public class WamsTest2 extends WAMSActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wams_test2);
 
-        BannerLayout = (RelativeLayout) findViewById(R.id.BannerLayout);
+        BannerLayout = findViewById(R.id.BannerLayout);
 
     }
 
