@@ -89,8 +89,6 @@ public class ThemeSelectionActivity extends WAMSActivity implements View.OnClick
      */
     @Override
     public void onClick(View view) {
-        view.getId();
-
         prefsEdit.putString(PREF_KEYBOARD_LAYOUT, String.valueOf(currentTheme));
         SharedPreferencesCompat.apply(prefsEdit);
         Intent backIntent = new Intent(ThemeSelectionActivity.this, MainSettingsActivity.class);
